@@ -1,0 +1,166 @@
+package com.valnonor.sdk.sideview;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.valnonor.sdk.domain.MessageListResult;
+import com.valnonor.sdk.domain.TextDialog;
+import com.valnonor.sdk.util.ApiClient;
+import com.valnonor.sdk.util.MResource;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MessageListWindow implements View.OnClickListener {
+    public ListView listView ;
+    public MessageAdapter adapter ;
+    public boolean loading = false ;
+    /** 当前页*/
+    public int page = 1;
+    /**当前显示的数据*/
+    public List<MessageListResult.CBean> messages = new ArrayList<>();
+    public ImageView backButton ;
+    public Context context;
+    public TextView closeText;
+    public LayoutInflater inflater;
+    public static LinearLayout rootView ;
+
+    public static MessageListWindow instance;
+    public MessageListWindow(Context context) {
+        this.context = context;
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        rootView = (LinearLayout) inflater.inflate(MResource.getIdByName(this.context,"layout","window_message"),null);
+        closeText = (TextView) rootView.findViewById(MResource.getIdByName(this.context,"id","close"));
+        closeText.setOnClickListener(this);
+        backButton = (ImageView) rootView.findViewById(MResource.getIdByName(this.context,"id","back"));
+        backButton.setOnClickListener(this);
+
+        initViews();
+    }
+
+    public static LinearLayout show3(Context context){
+        if (rootView == null){
+            instance = new MessageListWindow(context);
+        }else {
+            instance = null;
+            rootView = null;
+            instance = new MessageListWindow(context);
+        }
+        return rootView ;
+    }
+
+    public final void initViews() {
+
+        listView = (ListView) rootView.findViewById(MResource.getIdByName(context, "id", "message_list"));
+        adapter = new MessageAdapter();
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                new TextDialog(context,messages.get(i).getContent(),false).show();
+            }
+        });
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            private long lastTime = 0;
+            private long currentTime = 0;
+            private boolean autoLoad = false ;
+
+            @Override
+            public void onScrollStateChanged(AbsListView absListView, int i) {
+                currentTime = System.currentTimeMillis();
+                double space = currentTime-lastTime;
+                if (autoLoad && i == SCROLL_STATE_IDLE && space > 2000 ){
+                    if (!loading){
+                        page++;
+                        loadMessages();
+                    }else {
+                        Toast.makeText(context, "沒有更多数据", Toast.LENGTH_LONG).show();
+                    }
+                    this.autoLoad = false;
+                    lastTime = currentTime;
+                }
+            }
+
+            @Override
+            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+                if ((i + i1) == i2 && i2 >0)
+                   autoLoad = true ;
+            }
+        });
+        loadMessages();
+    }
+
+    public final void loadMessages(){
+        AsyncTask<Void,Void,MessageListResult> task = new AsyncTask<Void, Void, MessageListResult>() {
+            @Override
+            public MessageListResult doInBackground(Void... voids) {
+                return ApiClient.getInstance(context).getMessageList(page+"");
+            }
+
+            @Override
+            public void onPostExecute(MessageListResult result) {
+                super.onPostExecute(result);
+                if (result != null && result.getA() == 1){
+                    messages.addAll(result.getC());
+                    adapter.notifyDataSetChanged();
+                    if ((result.getAllnum() == result.getNowpage())){
+                        loading = true;
+                    }
+                }
+            }
+        };
+        task.execute();
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (backButton.getId() == view.getId()){
+            SidePanel.popPage();
+        }
+        if (closeText.getId() == view.getId()){
+            SidePanel.dismissWithMessage();
+        }
+
+    }
+
+    public class  MessageAdapter extends BaseAdapter{
+
+        @Override
+        public int getCount() {
+            return messages.size();
+        }
+
+        @Override
+        public Object getItem(int i) {
+            return messages.get(i);
+        }
+
+        @Override
+        public long getItemId(int i) {
+            return i;
+        }
+
+        @Override
+        public View getView(int i, View view, ViewGroup viewGroup) {
+            View convertView = View.inflate(context, MResource.getIdByName(context, "layout", "window_message_item"), null);
+            TextView title = (TextView) convertView.findViewById(MResource.getIdByName(context, "id", "title"));
+            TextView time = (TextView) convertView.findViewById(MResource.getIdByName(context, "id", "time"));
+            time.setText(messages.get(i).getAddtime());
+            title.setText(messages.get(i).getTitle());
+
+            return convertView;
+        }
+    }
+}
