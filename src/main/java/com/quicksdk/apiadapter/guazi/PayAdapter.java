@@ -30,13 +30,13 @@ public class PayAdapter implements IPayAdapter {
     @Override
     public void pay(final Activity activity, final String oid, String payorderinfo, final OrderInfo orderInfo, GameRoleInfo gameRoleInfo) {
         Log.d(TAG, "pay");
+        this.orderInfo = orderInfo;
         if (orderInfo == null) {
             Log.e(TAG, "pay orderInfo is null error, return");
             payFailed("没有订单信息");
             return;
         }
         orderID = oid;
-        this.orderInfo = orderInfo;
         Log.d(TAG, "pay: " + payorderinfo);
         String md5sign=Md5Util.md5(UserAdapter.getInstance().getUserInfo(activity).getUID()+ "#" +gameRoleInfo.getGameRoleID()+ "#" +this.getOrderId()+ "#" + AppConfig.getInstance().getConfigValue("app_key"));
         try {
@@ -119,7 +119,7 @@ public class PayAdapter implements IPayAdapter {
         Log.e(TAG, "pay failed: " + content);
         if (QuickSDK.getInstance().getPayNotifier() != null) {
             QuickSDK.getInstance().getPayNotifier()
-                    .onFailed(orderInfo.getCpOrderID(), content == null ? "" : content, "");
+                    .onFailed(orderInfo == null ? "" : orderInfo.getCpOrderID(), content == null ? "" : content, "");
         }
     }
 

@@ -77,9 +77,9 @@ public class CustomerServiceWindow implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 if (ValnonorSDKAppService.useSidePanel){
-                    SidePanel.inflatePanel(WebViewWindow.show(context,"常见问题","http://sdk.vendor-portal.example/appview/server/index?username="+ ValnonorSDKAppService.userInfo.username));
+                    SidePanel.addPage(WebViewWindow.show(context,"常见问题","http://sdk.vendor-portal.example/appview/server/index?username="+ ValnonorSDKAppService.userInfo.username));
                 }else {
-                    DialogPanel.inflatePanel(WebViewWindow.show(context,"常见问题","http://sdk.vendor-portal.example/appview/server/index?cpsId="+ ValnonorSDKAppService.cpsId));
+                    SidePanel.addPage(WebViewWindow.show(context,"常见问题","http://sdk.vendor-portal.example/appview/server/index?cpsId="+ ValnonorSDKAppService.cpsId));
                 }
             }
         });
@@ -111,7 +111,7 @@ public class CustomerServiceWindow implements View.OnClickListener {
         wxServiceText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                    SidePanel.inflatePanel(WebViewWindow.show(context,"问题反馈", ValnonorSDKAppService.rebateServiceUrl));
+                    SidePanel.addPage(WebViewWindow.show(context,"问题反馈", ValnonorSDKAppService.rebateServiceUrl));
             }
         });
         telText.setOnClickListener(new View.OnClickListener() {
@@ -171,19 +171,19 @@ public class CustomerServiceWindow implements View.OnClickListener {
             if (ValnonorSDKAppService.useSidePanel)
                 SidePanel.popPage();
             else
-                DialogPanel.popPage();
+                SidePanel.popPage();
         }
         if (closeText.getId() == view.getId()){
             if (ValnonorSDKAppService.useSidePanel)
                 SidePanel.dismissWithMessage();
             else
-                DialogPanel.close();
+                SidePanel.close();
         }
         if (feedbackLayout.getId() == view.getId()){
             if (ValnonorSDKAppService.useSidePanel)
-                SidePanel.inflatePanel(WebViewWindow.show(context,"问题反馈",buildSignedUrl(UConstants.WEBVIEW_FEEDBACK)));
+                SidePanel.addPage(WebViewWindow.show(context,"问题反馈",buildSignedUrl(UConstants.WEBVIEW_FEEDBACK)));
             else
-                DialogPanel.inflatePanel(WebViewWindow.show(context,"问题反馈",buildSignedUrl(UConstants.WEBVIEW_FEEDBACK)));
+                SidePanel.addPage(WebViewWindow.show(context,"问题反馈",buildSignedUrl(UConstants.WEBVIEW_FEEDBACK)));
         }
         if (roleCopyText.getId()==view.getId()){
             RoleData roleData = ValnonorSDKAppService.roleData;

@@ -112,7 +112,7 @@ public class SidePanel implements View.OnClickListener {
 
                         updateRedMessage();
 
-                        getUserName().setText("用户名: " + ValnonorSDKAppService.b.username);
+                        getUserName().setText("用户名: " + ValnonorSDKAppService.userInfo.username);
                         getUserPtb().setText("平台币: " + getResult().getC().getUinfo().getMoney());
                         getUserDjq().setText("星    币: " + getResult().getC().getUinfo().getStarcoin());
 
@@ -362,7 +362,7 @@ public class SidePanel implements View.OnClickListener {
         // The sizes are in dp and are converted with the screen density. For example, at density
         // 2.0 the first branch gives 1000×560 px and the other 640×800 px. An isPure of "0" picks
         // the plain layout; any other value picks the "_c" variant.
-        if (ValnonorSDKAppService.t){
+        if (ValnonorSDKAppService.isLandscape){
             layoutParams.width = (int) (500 * density);
             layoutParams.height = (int) (280 * density);
             panelLayout = (LinearLayout) inflater.inflate(getIdByName(context, "layout",isPure.equals("0") ? "home_page" : "home_page_l_c"), null);
@@ -382,7 +382,7 @@ public class SidePanel implements View.OnClickListener {
         if (switchText.getId() == v.getId()) {
             if (FloatWindowController.instance != null) {
                 LogoutcallBack logoutcallBack = new LogoutcallBack();
-                logoutcallBack.username = ValnonorSDKAppService.b.username;
+                logoutcallBack.username = ValnonorSDKAppService.userInfo.username;
                 FloatWindowController.instance.logoutSuccess(logoutcallBack);
                 // Clearing the controller instance means the logout callback fires at most once
                 // until it is set again. The panel itself is not dismissed here.
