@@ -216,6 +216,7 @@ public class ValnonorSDKManager {
 
     public void recycle() {
         FloatWindowController.hide();
+        FloatWindowController.activity = null;
     }
 
     /**
