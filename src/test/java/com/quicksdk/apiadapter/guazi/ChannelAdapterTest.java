@@ -17,7 +17,6 @@ import com.quicksdk.entity.OrderInfo;
 import com.quicksdk.entity.UserInfo;
 import com.valnonor.sdk.SdkTestBase;
 import com.valnonor.sdk.ValnonorSDKAppService;
-import com.valnonor.sdk.ValnonorSDKManager;
 import com.valnonor.sdk.util.UConstants;
 
 import org.json.JSONObject;
