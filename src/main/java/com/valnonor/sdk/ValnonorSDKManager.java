@@ -234,9 +234,7 @@ public class ValnonorSDKManager {
             @Override
             public void onPostExecute(PayDataReuslt result) {
                 if (result != null && result.getCode() == 1) {
-                    PaymentCallbackInfo info = new PaymentCallbackInfo();
-                    info.msg = result.getMsg();
-                    listener.paymentSuccess(info);
+                    listener.paymentSuccess(new PaymentCallbackInfo());
                 } else {
                     PaymentErrorMsg error = new PaymentErrorMsg();
                     error.msg = result == null ? "网络错误" : result.getMsg();

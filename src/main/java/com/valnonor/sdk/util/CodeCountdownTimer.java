@@ -8,12 +8,10 @@ import android.widget.Button;
  * Counts down on the send-code button, which stays disabled until the time is up.
  */
 public class CodeCountdownTimer extends CountDownTimer {
-    public Context context;
     public Button button;
 
     public CodeCountdownTimer(Context context, Button button, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
-        this.context = context;
         this.button = button;
     }
 
