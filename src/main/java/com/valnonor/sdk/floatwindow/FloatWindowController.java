@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.valnonor.sdk.ValnonorSDKAppService;
 import com.valnonor.sdk.domain.HamePageMessage;
@@ -23,7 +23,7 @@ public class FloatWindowController {
     /** The logout listener that showFloatView handed in. */
     public static OnLogoutListener instance;
     public static Activity activity;
-    public static ImageView ball;
+    public static TextView ball;
     public static boolean showing = false;
 
     public static void show(Activity act) {
@@ -44,8 +44,12 @@ public class FloatWindowController {
             return;
         }
         if (ball == null) {
-            ball = new ImageView(activity);
-            ball.setImageResource(MResource.getIdByName(activity, "drawable", "valnonor_float_ball"));
+            ball = new TextView(activity);
+            ball.setBackgroundResource(MResource.getIdByName(activity, "drawable", "valnonor_float_ball"));
+            ball.setGravity(Gravity.CENTER);
+            ball.setText("菜单");
+            ball.setTextColor(0xFF212121);
+            ball.setTextSize(16);
             ball.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
