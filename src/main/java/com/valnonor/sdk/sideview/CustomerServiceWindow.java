@@ -77,9 +77,9 @@ public class CustomerServiceWindow implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 if (ValnonorSDKAppService.useSidePanel){
-                    SidePanel.addPage(WebViewWindow.show(context,"常见问题","http://sdk.vendor-portal.example/appview/server/index?username="+ ValnonorSDKAppService.userInfo.username));
+                    SidePanel.addPage(WebViewWindow.show(context,"常见问题","https://sdk.vendor-portal.example/appview/server/index?username="+ ValnonorSDKAppService.userInfo.username));
                 }else {
-                    SidePanel.addPage(WebViewWindow.show(context,"常见问题","http://sdk.vendor-portal.example/appview/server/index?cpsId="+ ValnonorSDKAppService.cpsId));
+                    SidePanel.addPage(WebViewWindow.show(context,"常见问题","https://sdk.vendor-portal.example/appview/server/index?cpsId="+ ValnonorSDKAppService.cpsId));
                 }
             }
         });

@@ -117,6 +117,8 @@ public class MessageListWindow implements View.OnClickListener {
                     if ((result.getAllnum() == result.getNowpage())){
                         loading = true;
                     }
+                }else {
+                    page--;
                 }
             }
         };

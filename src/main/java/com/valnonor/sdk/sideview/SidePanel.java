@@ -153,7 +153,8 @@ public class SidePanel implements View.OnClickListener {
 
                 // firstOpen is static, so across all panel instances only the first click in the
                 // process runs WmInit. On that click the features are applied 1000 ms later on the
-                // main looper. Every later click applies them at once.
+                // main looper, unless this panel has been closed by then. Every later click applies
+                // them at once.
                 if (isFirstOpen()) {
                     firstOpen = false;
                     ValnonorSDKManager.WmInit(ValnonorSDKManager.getInstance(null,null).activity);
@@ -162,7 +163,8 @@ public class SidePanel implements View.OnClickListener {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            applySpeedFeatures();
+                            if (instance == SidePanel.this)
+                                applySpeedFeatures();
                         }
                     }, 1000);
                 }else {

@@ -282,7 +282,7 @@ public class PanelPagesTest extends SdkTestBase {
         find(kefu, "jump_promble").performClick();
         assertEquals(2, pages().size());
         assertEquals("常见问题", text(top(), "title"));
-        assertEquals("http://sdk.vendor-portal.example/appview/server/index?username=player01", topUrl());
+        assertEquals("https://sdk.vendor-portal.example/appview/server/index?username=player01", topUrl());
     }
 
     @Test

@@ -135,6 +135,17 @@ public class SidePanelTest extends SdkTestBase {
     }
 
     @Test
+    public void closingThePanelWithinTheSpeedSecondCancelsTheFeatures() {
+        loginWithBall();
+        openPanel();
+        view("speed_text").performClick();
+        view("close").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(GMTBOX.features);
+        assertBall(true);
+    }
+
+    @Test
     public void hideFloatConfirmHidesBallForGood() {
         loginWithBall();
         openPanel();
