@@ -99,12 +99,12 @@ public class VeBinaryMessage extends VeMetaMessage implements Parcelable, Clonea
     public VeBinaryMessage clone() {
         try {
             // The result of super.clone() is discarded; the copy is built by hand so text gets its
-            // own array. A null mid or text throws NullPointerException here.
+            // own array; a null text stays null. A null mid throws NullPointerException here.
             super.clone();
             VeBinaryMessage message = new VeBinaryMessage();
             message.mid = new String(this.mid);
             message.timeMillis = this.timeMillis;
-            message.text = Arrays.copyOf(this.text, this.text.length);
+            message.text = this.text == null ? null : Arrays.copyOf(this.text, this.text.length);
             return message;
         } catch (CloneNotSupportedException e) {
             throw new RuntimeException(e);

@@ -56,5 +56,6 @@ public class VeBinaryMessageTest {
         assertNotSame(message.text, copy.text);
         message.text[0] = 9;
         assertEquals(1, copy.text[0]);
+        assertNull(new VeBinaryMessage().clone().text);
     }
 }
