@@ -10,6 +10,8 @@ import android.content.Context;
 public interface IActivityAdapter {
     void onApplicationInit(Context context);
 
+    void onCreate(Activity activity);
+
     void onStart(Activity activity);
 
     void onResume(Activity activity);

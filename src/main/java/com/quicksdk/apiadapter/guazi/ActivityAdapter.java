@@ -53,6 +53,7 @@ public class ActivityAdapter implements IActivityAdapter {
     }
 
     public void onCreate(Activity act) {
+        this.mContext = act.getApplicationContext();
         Log.i(TAG, "onCreate");
     }
 

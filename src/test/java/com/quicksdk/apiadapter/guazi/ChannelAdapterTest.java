@@ -17,6 +17,7 @@ import com.quicksdk.entity.OrderInfo;
 import com.quicksdk.entity.UserInfo;
 import com.valnonor.sdk.SdkTestBase;
 import com.valnonor.sdk.ValnonorSDKAppService;
+import com.valnonor.sdk.util.MResource;
 import com.valnonor.sdk.util.UConstants;
 
 import org.json.JSONObject;
@@ -39,6 +40,13 @@ public class ChannelAdapterTest extends SdkTestBase {
         activity.getSharedPreferences("user_setting", 0).edit().putBoolean("isquicklogin", true).commit();
         RuntimeEnvironment.getApplication().onCreate();
         assertTrue(ValnonorSDKAppService.u);
+    }
+
+    @Test
+    public void resourceLookupWorksAgainInARecreatedActivity() {
+        factory.adtActivity().onDestroy(activity);
+        factory.adtActivity().onCreate(activity);
+        assertEquals(MResource.getIdByName(activity, "layout", "home_page"), ActivityAdapter.getResId("home_page", "layout"));
     }
 
     @Test
