@@ -10,13 +10,13 @@ public class ValnonorSDKAppService {
     /** The logged-in user. */
     public static LogincallBack userInfo;
     /** Logged in. */
-    public static boolean r = false;
+    public static boolean isLogin = false;
     /** The float ball is allowed; hiding it from the panel turns this off. */
-    public static boolean p = true;
+    public static boolean isShowFloat = true;
     /** Quick login is on (saved as isquicklogin). */
-    public static boolean u = false;
+    public static boolean isQuickLogin = false;
     /** The account was switched or logged out, so quick login is not used. */
-    public static boolean v = false;
+    public static boolean isSwitchAccount = false;
     public static boolean isLandscape = false;
     public static boolean useSidePanel = true;
 

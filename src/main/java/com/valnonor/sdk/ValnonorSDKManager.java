@@ -56,7 +56,7 @@ public class ValnonorSDKManager {
         } catch (PackageManager.NameNotFoundException e) {
             Logger.msg("读取游戏参数失败: " + e);
         }
-        ValnonorSDKAppService.u = application.getSharedPreferences("user_setting", 0).getBoolean("isquicklogin", false);
+        ValnonorSDKAppService.isQuickLogin = application.getSharedPreferences("user_setting", 0).getBoolean("isquicklogin", false);
     }
 
     /**
@@ -114,7 +114,7 @@ public class ValnonorSDKManager {
     public void login(OnLoginListener listener) {
         SharedPreferences prefs = activity.getSharedPreferences("user_setting", 0);
         String username = prefs.getString("username", "");
-        if (ValnonorSDKAppService.u && !ValnonorSDKAppService.v && !username.equals("")) {
+        if (ValnonorSDKAppService.isQuickLogin && !ValnonorSDKAppService.isSwitchAccount && !username.equals("")) {
             new LoginTask(username, null, prefs.getString("token", ""), listener, null).execute();
         } else {
             showLoginDialog(listener);
@@ -173,7 +173,7 @@ public class ValnonorSDKManager {
             if (result != null && result.code == 1) {
                 LogincallBack callBack = ApiClient.getInstance(activity).gson.fromJson(result.data, LogincallBack.class);
                 ValnonorSDKAppService.userInfo = callBack;
-                ValnonorSDKAppService.r = true;
+                ValnonorSDKAppService.isLogin = true;
                 activity.getSharedPreferences("user_setting", 0).edit().putString("username", callBack.username)
                         .putString("token", callBack.token).commit();
                 if (dialog != null) {
@@ -193,8 +193,8 @@ public class ValnonorSDKManager {
     }
 
     public void logout(OnLogoutListener listener) {
-        ValnonorSDKAppService.r = false;
-        ValnonorSDKAppService.v = true;
+        ValnonorSDKAppService.isLogin = false;
+        ValnonorSDKAppService.isSwitchAccount = true;
         FloatWindowController.refresh();
         LogoutcallBack callBack = new LogoutcallBack();
         callBack.username = ValnonorSDKAppService.userInfo == null ? null : ValnonorSDKAppService.userInfo.username;

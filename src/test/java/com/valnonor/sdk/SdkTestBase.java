@@ -61,9 +61,9 @@ public abstract class SdkTestBase {
         ValnonorSDKManager.instance = null;
         ActivityAdapter.channelInitSucc = false;
         ValnonorSDKAppService.userInfo = null;
-        ValnonorSDKAppService.r = false;
-        ValnonorSDKAppService.p = true;
-        ValnonorSDKAppService.v = false;
+        ValnonorSDKAppService.isLogin = false;
+        ValnonorSDKAppService.isShowFloat = true;
+        ValnonorSDKAppService.isSwitchAccount = false;
         ValnonorSDKAppService.roleData = null;
         FloatWindowController.instance = null;
         FloatWindowController.activity = null;

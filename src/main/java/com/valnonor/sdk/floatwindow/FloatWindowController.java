@@ -15,9 +15,9 @@ import com.valnonor.sdk.sideview.SidePanel;
 import com.valnonor.sdk.util.MResource;
 
 /**
- * The float ball on the game's window. It shows while the user is logged in (r) and the ball is
- * allowed (p); a tap hides it and opens the side panel, and the panel brings it back when it
- * closes with a message.
+ * The float ball on the game's window. It shows while the user is logged in (isLogin) and the
+ * ball is allowed (isShowFloat); a tap hides it and opens the side panel, and the panel brings it
+ * back when it closes with a message.
  */
 public class FloatWindowController {
     /** The logout listener that showFloatView handed in. */
@@ -36,7 +36,7 @@ public class FloatWindowController {
     }
 
     public static void refresh() {
-        if (!ValnonorSDKAppService.r || !ValnonorSDKAppService.p) {
+        if (!ValnonorSDKAppService.isLogin || !ValnonorSDKAppService.isShowFloat) {
             hide();
             return;
         }

@@ -246,7 +246,7 @@ public class SidePanel implements View.OnClickListener {
 
         quickToggle = panelLayout.findViewById(getIdByName(context, "id", "quick_open_close"));
 
-        quickToggle.setImageResource(getIdByName(context,"drawable", ValnonorSDKAppService.u ? "valnonor_safe_open" : "valnonor_safe_close"));
+        quickToggle.setImageResource(getIdByName(context,"drawable", ValnonorSDKAppService.isQuickLogin ? "valnonor_safe_open" : "valnonor_safe_close"));
         goneFloat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -254,8 +254,8 @@ public class SidePanel implements View.OnClickListener {
                     @Override
                     public void onConfirm() {
                         // This path uses close(), so pageMessage is not told. The float window is
-                        // hidden and p is set to false.
-                        ValnonorSDKAppService.p = false;
+                        // hidden and isShowFloat is set to false.
+                        ValnonorSDKAppService.isShowFloat = false;
                         FloatWindowController.hide();
                         close();
                     }
@@ -275,16 +275,16 @@ public class SidePanel implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 SharedPreferences.Editor editor = getContext().getSharedPreferences("user_setting",0).edit();
-                if (ValnonorSDKAppService.u){
-                    ValnonorSDKAppService.u = false;
+                if (ValnonorSDKAppService.isQuickLogin){
+                    ValnonorSDKAppService.isQuickLogin = false;
                     getQuickToggle().setImageResource(getIdByName(getContext(),"drawable","valnonor_safe_close"));
                 }else {
-                    ValnonorSDKAppService.u = true;
+                    ValnonorSDKAppService.isQuickLogin = true;
                     getQuickToggle().setImageResource(getIdByName(getContext(),"drawable","valnonor_safe_open"));
                 }
-                // The new state of u is saved as isquicklogin in the user_setting file, the same
-                // file as the red-dot flags.
-                editor.putBoolean("isquicklogin", ValnonorSDKAppService.u).commit();
+                // The new state of isQuickLogin is saved as isquicklogin in the user_setting file,
+                // the same file as the red-dot flags.
+                editor.putBoolean("isquicklogin", ValnonorSDKAppService.isQuickLogin).commit();
             }
         });
 
@@ -393,9 +393,9 @@ public class SidePanel implements View.OnClickListener {
             } else {
                 Logger.msg("logoutlistener为空");
             }
-            ValnonorSDKAppService.r = false;
+            ValnonorSDKAppService.isLogin = false;
             FloatWindowController.refresh();
-            ValnonorSDKAppService.v = true;
+            ValnonorSDKAppService.isSwitchAccount = true;
         }
 
         if (pageSetting.getId() == v.getId()) {

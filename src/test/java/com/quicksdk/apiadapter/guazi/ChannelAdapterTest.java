@@ -36,10 +36,10 @@ public class ChannelAdapterTest extends SdkTestBase {
     public void applicationStartReadsTheGameIdsAndTheQuickLoginSetting() {
         assertEquals("101", ValnonorSDKAppService.appId);
         assertEquals("2001", ValnonorSDKAppService.gameId);
-        assertFalse(ValnonorSDKAppService.u);
+        assertFalse(ValnonorSDKAppService.isQuickLogin);
         activity.getSharedPreferences("user_setting", 0).edit().putBoolean("isquicklogin", true).commit();
         RuntimeEnvironment.getApplication().onCreate();
-        assertTrue(ValnonorSDKAppService.u);
+        assertTrue(ValnonorSDKAppService.isQuickLogin);
     }
 
     @Test
@@ -67,7 +67,7 @@ public class ChannelAdapterTest extends SdkTestBase {
         assertEquals("login success 10001 player01", events.get(1));
         UserInfo user = factory.adtUser().getUserInfo(activity);
         assertEquals(ValnonorSDKAppService.userInfo.token, user.getToken());
-        assertTrue(ValnonorSDKAppService.r);
+        assertTrue(ValnonorSDKAppService.isLogin);
     }
 
     @Test
@@ -75,7 +75,7 @@ public class ChannelAdapterTest extends SdkTestBase {
         login("player01", "wrong");
         assertEquals("login failed 登录失败，msg： 账号或密码错误", events.get(1));
         assertNull(factory.adtUser().getUserInfo(activity));
-        assertFalse(ValnonorSDKAppService.r);
+        assertFalse(ValnonorSDKAppService.isLogin);
     }
 
     @Test
@@ -96,11 +96,11 @@ public class ChannelAdapterTest extends SdkTestBase {
     @Test
     public void logoutReportsToTheHostAndSkipsQuickLoginAfterwards() {
         login("player01", "abc123");
-        ValnonorSDKAppService.u = true;
+        ValnonorSDKAppService.isQuickLogin = true;
         factory.adtUser().logout(activity);
         assertEquals("logout success", events.get(2));
         assertNull(factory.adtUser().getUserInfo(activity));
-        assertFalse(ValnonorSDKAppService.r);
+        assertFalse(ValnonorSDKAppService.isLogin);
 
         Dialog first = ShadowDialog.getLatestDialog();
         factory.adtUser().login(activity);

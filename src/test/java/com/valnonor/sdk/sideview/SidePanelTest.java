@@ -59,11 +59,11 @@ public class SidePanelTest extends SdkTestBase {
         factory.adtActivity().onRestart(activity);
         assertBall(true);
 
-        ValnonorSDKAppService.p = false;
+        ValnonorSDKAppService.isShowFloat = false;
         factory.adtActivity().onResume(activity);
         assertBall(false);
 
-        ValnonorSDKAppService.p = true;
+        ValnonorSDKAppService.isShowFloat = true;
         factory.adtActivity().onRestart(activity);
         assertBall(true);
         View ball = FloatWindowController.ball;
@@ -152,7 +152,7 @@ public class SidePanelTest extends SdkTestBase {
         LinearLayout panel = SidePanel.panelLayout;
         view("gone_float").performClick();
         confirm("隐藏后本次游戏中不再显示悬浮球，确定隐藏吗？");
-        assertFalse(ValnonorSDKAppService.p);
+        assertFalse(ValnonorSDKAppService.isShowFloat);
         assertNull(SidePanel.instance);
         assertFalse(windows().contains(panel));
         assertBall(false);
@@ -174,8 +174,8 @@ public class SidePanelTest extends SdkTestBase {
         view("close").performClick();
 
         factory.adtUser().logout(activity);
-        assertTrue(ValnonorSDKAppService.v);
-        ValnonorSDKAppService.v = false; // as in a fresh session: the switch no longer applies
+        assertTrue(ValnonorSDKAppService.isSwitchAccount);
+        ValnonorSDKAppService.isSwitchAccount = false; // as in a fresh session: the switch no longer applies
         events.clear();
         int dialogs = ShadowDialog.getShownDialogs().size();
         factory.adtUser().login(activity);
@@ -206,8 +206,8 @@ public class SidePanelTest extends SdkTestBase {
         events.clear();
         view("switch_text").performClick();
         assertEquals(List.of("logout success"), events);
-        assertFalse(ValnonorSDKAppService.r);
-        assertTrue(ValnonorSDKAppService.v);
+        assertFalse(ValnonorSDKAppService.isLogin);
+        assertTrue(ValnonorSDKAppService.isSwitchAccount);
 
         LinearLayout panel = SidePanel.panelLayout;
         view("back").performClick();
