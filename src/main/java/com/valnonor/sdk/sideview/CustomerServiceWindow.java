@@ -53,7 +53,7 @@ public class CustomerServiceWindow implements View.OnClickListener {
         initViews();
     }
 
-    public static LinearLayout show2(Context context, String gameName){
+    public static LinearLayout show(Context context, String gameName){
         if (rootView == null ){
             instance = new CustomerServiceWindow(context,gameName);
         }else {

@@ -49,7 +49,7 @@ public class MessageListWindow implements View.OnClickListener {
         initViews();
     }
 
-    public static LinearLayout show3(Context context){
+    public static LinearLayout show(Context context){
         if (rootView == null){
             instance = new MessageListWindow(context);
         }else {

@@ -61,7 +61,7 @@ public class PhoneBindWindow implements View.OnClickListener {
         initViews();
     }
 
-    public static LinearLayout show4(Context context, MainfragmentResult.CBean.UinfoBean userInfo,HamePageMessage message) {
+    public static LinearLayout show(Context context, MainfragmentResult.CBean.UinfoBean userInfo,HamePageMessage message) {
         if (rootView == null) {
             instance = new PhoneBindWindow(context,message, userInfo);
         } else {

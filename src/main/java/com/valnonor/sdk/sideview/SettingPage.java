@@ -60,7 +60,7 @@ public class SettingPage implements View.OnClickListener {
             SidePanel.dismissWithMessage();
         }
         if (bindText.getId() == v.getId()) {
-            SidePanel.addPage(PhoneBindWindow.show4(context, userInfo, new HamePageMessage() {
+            SidePanel.addPage(PhoneBindWindow.show(context, userInfo, new HamePageMessage() {
                 @Override
                 public void sendMessage(boolean isShowFloat) {
                     showPhone();

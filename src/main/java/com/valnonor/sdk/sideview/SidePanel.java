@@ -435,13 +435,13 @@ public class SidePanel implements View.OnClickListener {
             redCoupon.setVisibility(View.GONE);
         }
         if (messageText.getId() == v.getId()) {
-            addPage(MessageListWindow.show3(context));
+            addPage(MessageListWindow.show(context));
             // Storing the current last_new_id hides the dot until the server reports a larger id.
             prefs.edit().putInt("red_message1",result.getC().getOther().getLast_new_id()).commit();
             redMessage.setVisibility(View.GONE);
         }
         if (kefuText.getId() == v.getId()) {
-            addPage(CustomerServiceWindow.show2(context,result.getC().getGinfo().getGamename()));
+            addPage(CustomerServiceWindow.show(context,result.getC().getGinfo().getGamename()));
 
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean("red_kefu",false);
