@@ -3,6 +3,7 @@ package com.valnonor.sdk;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -56,7 +57,7 @@ public class ValnonorSDKManager {
         } catch (PackageManager.NameNotFoundException e) {
             Logger.msg("读取游戏参数失败: " + e);
         }
-        ValnonorSDKAppService.isQuickLogin = application.getSharedPreferences("user_setting", 0).getBoolean("isquicklogin", false);
+        ValnonorSDKAppService.isQuickLogin = application.getSharedPreferences("user_setting", Context.MODE_PRIVATE).getBoolean("isquicklogin", false);
     }
 
     /**
@@ -112,7 +113,7 @@ public class ValnonorSDKManager {
      * else through the login dialog.
      */
     public void login(OnLoginListener listener) {
-        SharedPreferences prefs = activity.getSharedPreferences("user_setting", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("user_setting", Context.MODE_PRIVATE);
         String username = prefs.getString("username", "");
         if (ValnonorSDKAppService.isQuickLogin && !ValnonorSDKAppService.isSwitchAccount && !username.equals("")) {
             new LoginTask(username, null, prefs.getString("token", ""), listener, null).execute();
@@ -174,7 +175,7 @@ public class ValnonorSDKManager {
                 LogincallBack callBack = ApiClient.getInstance(activity).gson.fromJson(result.data, LogincallBack.class);
                 ValnonorSDKAppService.userInfo = callBack;
                 ValnonorSDKAppService.isLogin = true;
-                activity.getSharedPreferences("user_setting", 0).edit().putString("username", callBack.username)
+                activity.getSharedPreferences("user_setting", Context.MODE_PRIVATE).edit().putString("username", callBack.username)
                         .putString("token", callBack.token).commit();
                 if (dialog != null) {
                     dialog.dismiss();

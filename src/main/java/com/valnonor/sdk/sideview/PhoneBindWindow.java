@@ -143,7 +143,7 @@ public class PhoneBindWindow implements View.OnClickListener {
             });
         }
         addrsPopup.setOutsideTouchable(true);
-        addrsPopup.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        addrsPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         addrsPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

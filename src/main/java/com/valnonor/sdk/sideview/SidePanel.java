@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.graphics.PixelFormat;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -182,7 +183,7 @@ public class SidePanel implements View.OnClickListener {
         redCoupon = panelLayout.findViewById(getIdByName(context, "id", "red_coupon"));
         redKefu = panelLayout.findViewById(getIdByName(context, "id", "red_kefu"));
 
-        prefs = context.getSharedPreferences("user_setting",0);
+        prefs = context.getSharedPreferences("user_setting",Context.MODE_PRIVATE);
 
         // Every dot defaults to visible until its entry is opened once, which stores false under
         // the same key.
@@ -274,7 +275,7 @@ public class SidePanel implements View.OnClickListener {
         quickToggle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences.Editor editor = getContext().getSharedPreferences("user_setting",0).edit();
+                SharedPreferences.Editor editor = getContext().getSharedPreferences("user_setting",Context.MODE_PRIVATE).edit();
                 if (ValnonorSDKAppService.isQuickLogin){
                     ValnonorSDKAppService.isQuickLogin = false;
                     getQuickToggle().setImageResource(getIdByName(getContext(),"drawable","valnonor_safe_close"));
@@ -352,7 +353,7 @@ public class SidePanel implements View.OnClickListener {
         // layoutParams is static and reused by addPage, so every page gets the same size, gravity
         // and flags as the panel.
         layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
-        layoutParams.format = 1;
+        layoutParams.format = PixelFormat.RGBA_8888;
         // Touches outside the window go to the windows behind it.
         layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         layoutParams.gravity = Gravity.CENTER;
