@@ -45,9 +45,9 @@ public class CustomerServiceWindow implements View.OnClickListener {
         }else {
             rootView = (LinearLayout) inflater.inflate(MResource.getIdByName(this.context, "layout", "window_kefu_p"), null);
         }
-        closeText = (TextView) rootView.findViewById(MResource.getIdByName(this.context, "id", "close"));
+        closeText = rootView.findViewById(MResource.getIdByName(this.context, "id", "close"));
         closeText.setOnClickListener(this);
-        backButton = (ImageView) rootView.findViewById(MResource.getIdByName(this.context, "id", "back"));
+        backButton = rootView.findViewById(MResource.getIdByName(this.context, "id", "back"));
         backButton.setOnClickListener(this);
 
         initViews();
@@ -65,14 +65,14 @@ public class CustomerServiceWindow implements View.OnClickListener {
     }
 
     public final void initViews() {
-        feedbackLayout = (LinearLayout) rootView.findViewById(MResource.getIdByName(this.context, "id", "fankui"));
+        feedbackLayout = rootView.findViewById(MResource.getIdByName(this.context, "id", "fankui"));
         feedbackLayout.setOnClickListener(this);
-        qqText = (TextView) rootView.findViewById(MResource.getIdByName(this.context, "id", "qq_text"));
-        wxText = (TextView) rootView.findViewById(MResource.getIdByName(this.context, "id", "wx_text"));
-        wxServiceText = (TextView) rootView.findViewById(MResource.getIdByName(this.context, "id", "wx_text1"));
-        telText = (TextView) rootView.findViewById(MResource.getIdByName(this.context, "id", "tel_text"));
-        roleCopyText = (TextView) rootView.findViewById(MResource.getIdByName(this.context, "id", "role_copy"));
-        jumpText = (TextView) rootView.findViewById(MResource.getIdByName(this.context,"id","jump_promble"));
+        qqText = rootView.findViewById(MResource.getIdByName(this.context, "id", "qq_text"));
+        wxText = rootView.findViewById(MResource.getIdByName(this.context, "id", "wx_text"));
+        wxServiceText = rootView.findViewById(MResource.getIdByName(this.context, "id", "wx_text1"));
+        telText = rootView.findViewById(MResource.getIdByName(this.context, "id", "tel_text"));
+        roleCopyText = rootView.findViewById(MResource.getIdByName(this.context, "id", "role_copy"));
+        jumpText = rootView.findViewById(MResource.getIdByName(this.context,"id","jump_promble"));
         jumpText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

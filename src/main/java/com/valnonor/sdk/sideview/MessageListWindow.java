@@ -41,9 +41,9 @@ public class MessageListWindow implements View.OnClickListener {
         this.context = context;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rootView = (LinearLayout) inflater.inflate(MResource.getIdByName(this.context,"layout","window_message"),null);
-        closeText = (TextView) rootView.findViewById(MResource.getIdByName(this.context,"id","close"));
+        closeText = rootView.findViewById(MResource.getIdByName(this.context,"id","close"));
         closeText.setOnClickListener(this);
-        backButton = (ImageView) rootView.findViewById(MResource.getIdByName(this.context,"id","back"));
+        backButton = rootView.findViewById(MResource.getIdByName(this.context,"id","back"));
         backButton.setOnClickListener(this);
 
         initViews();
@@ -62,7 +62,7 @@ public class MessageListWindow implements View.OnClickListener {
 
     public final void initViews() {
 
-        listView = (ListView) rootView.findViewById(MResource.getIdByName(context, "id", "message_list"));
+        listView = rootView.findViewById(MResource.getIdByName(context, "id", "message_list"));
         adapter = new MessageAdapter();
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -157,8 +157,8 @@ public class MessageListWindow implements View.OnClickListener {
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             View convertView = View.inflate(context, MResource.getIdByName(context, "layout", "window_message_item"), null);
-            TextView title = (TextView) convertView.findViewById(MResource.getIdByName(context, "id", "title"));
-            TextView time = (TextView) convertView.findViewById(MResource.getIdByName(context, "id", "time"));
+            TextView title = convertView.findViewById(MResource.getIdByName(context, "id", "title"));
+            TextView time = convertView.findViewById(MResource.getIdByName(context, "id", "time"));
             time.setText(messages.get(i).getAddtime());
             title.setText(messages.get(i).getTitle());
 

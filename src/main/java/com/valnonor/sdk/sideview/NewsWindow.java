@@ -63,15 +63,15 @@ public class NewsWindow implements View.OnClickListener {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rootView = (LinearLayout) inflater.inflate(
                 MResource.getIdByName(context, "layout", "window_activity"), null);
-        closeButton = (TextView) rootView.findViewById(MResource.getIdByName(context, "id", "close"));
+        closeButton = rootView.findViewById(MResource.getIdByName(context, "id", "close"));
         closeButton.setOnClickListener(this);
-        backButton = (ImageView) rootView.findViewById(MResource.getIdByName(context, "id", "back"));
+        backButton = rootView.findViewById(MResource.getIdByName(context, "id", "back"));
         backButton.setOnClickListener(this);
         setupListView();
     }
 
     public final void setupListView() {
-        listView = (ListView) rootView.findViewById(MResource.getIdByName(context, "id", "activity_list"));
+        listView = rootView.findViewById(MResource.getIdByName(context, "id", "activity_list"));
         adapter = new NewsAdapter();
         listView.setAdapter(adapter);
         // Position maps straight to an index in newsList, which matches getItemId returning the
@@ -127,10 +127,10 @@ public class NewsWindow implements View.OnClickListener {
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = ViewGroup.inflate(context,
                     MResource.getIdByName(context, "layout", "activity_item"), null);
-            TextView tv = (TextView) view
+            TextView tv = view
                     .findViewById(MResource.getIdByName(context, "id", "title"));
             tv.setText(newsList.get(position).getPost_title());
-            TextView time = (TextView) view
+            TextView time = view
                     .findViewById(MResource.getIdByName(context, "id", "time"));
             // The post date is shown exactly as the bean supplies it, with no formatting.
             time.setText(newsList.get(position).getPost_date());

@@ -52,9 +52,9 @@ public class PhoneBindWindow implements View.OnClickListener {
         this.message = message;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rootView = (LinearLayout) inflater.inflate(MResource.getIdByName(this.context, "layout", "window_phone_bind"), null);
-        closeText = (TextView) rootView.findViewById(MResource.getIdByName(this.context, "id", "close"));
+        closeText = rootView.findViewById(MResource.getIdByName(this.context, "id", "close"));
         closeText.setOnClickListener(this);
-        backButton = (ImageView) rootView.findViewById(MResource.getIdByName(this.context, "id", "back"));
+        backButton = rootView.findViewById(MResource.getIdByName(this.context, "id", "back"));
         backButton.setOnClickListener(this);
 
 
@@ -73,11 +73,11 @@ public class PhoneBindWindow implements View.OnClickListener {
     }
 
     public final void initViews() {
-        phoneEdit = (EditText) rootView.findViewById(MResource.getIdByName(context, "id", "phone_et"));
-        codeEdit = (EditText) rootView.findViewById(MResource.getIdByName(context, "id", "yzm_et"));
-        usernameText = (TextView) rootView.findViewById(MResource.getIdByName(context, "id", "username"));
+        phoneEdit = rootView.findViewById(MResource.getIdByName(context, "id", "phone_et"));
+        codeEdit = rootView.findViewById(MResource.getIdByName(context, "id", "yzm_et"));
+        usernameText = rootView.findViewById(MResource.getIdByName(context, "id", "username"));
         usernameText.setText("当前用户名: " + ValnonorSDKAppService.userInfo.username);
-        sendCodeButton = (Button) rootView.findViewById(MResource.getIdByName(context, "id", "btn_get_identifycode"));
+        sendCodeButton = rootView.findViewById(MResource.getIdByName(context, "id", "btn_get_identifycode"));
         sendCodeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -103,7 +103,7 @@ public class PhoneBindWindow implements View.OnClickListener {
                 bindPhone();
             }
         });
-        addrsText = (TextView) rootView.findViewById(MResource.getIdByName(context, "id", "addrs"));
+        addrsText = rootView.findViewById(MResource.getIdByName(context, "id", "addrs"));
         addrsText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -117,8 +117,8 @@ public class PhoneBindWindow implements View.OnClickListener {
         if (addrsPopup == null) {
             addrsView = LayoutInflater.from(context).inflate(MResource.getIdByName(context, "layout", "valnonor_login_addrs"), null);
             addrsPopup = new PopupWindow(addrsView, addrsText.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
-            final TextView secondAddrs = (TextView) addrsView.findViewById(MResource.getIdByName(context, "id", "tv_arrds2"));
-            final TextView firstAddrs = (TextView) addrsView.findViewById(MResource.getIdByName(context, "id", "tv_arrds1"));
+            final TextView secondAddrs = addrsView.findViewById(MResource.getIdByName(context, "id", "tv_arrds2"));
+            final TextView firstAddrs = addrsView.findViewById(MResource.getIdByName(context, "id", "tv_arrds1"));
             firstAddrs.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -30,14 +30,14 @@ public class SettingPage implements View.OnClickListener {
         this.userInfo = userInfo;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rootView = (LinearLayout) inflater.inflate(MResource.getIdByName(context, "layout", "window_setting"), null);
-        closeText = (TextView) rootView.findViewById(MResource.getIdByName(context, "id", "close"));
+        closeText = rootView.findViewById(MResource.getIdByName(context, "id", "close"));
         closeText.setOnClickListener(this);
-        backButton = (ImageView) rootView.findViewById(MResource.getIdByName(context, "id", "back"));
+        backButton = rootView.findViewById(MResource.getIdByName(context, "id", "back"));
         backButton.setOnClickListener(this);
         ((TextView) rootView.findViewById(MResource.getIdByName(context, "id", "setting_username")))
                 .setText("用户名: " + ValnonorSDKAppService.userInfo.username);
-        phoneText = (TextView) rootView.findViewById(MResource.getIdByName(context, "id", "setting_phone"));
-        bindText = (TextView) rootView.findViewById(MResource.getIdByName(context, "id", "bind_phone"));
+        phoneText = rootView.findViewById(MResource.getIdByName(context, "id", "setting_phone"));
+        bindText = rootView.findViewById(MResource.getIdByName(context, "id", "bind_phone"));
         bindText.setOnClickListener(this);
         showPhone();
     }

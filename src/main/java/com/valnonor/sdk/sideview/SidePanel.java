@@ -536,7 +536,7 @@ public class SidePanel implements View.OnClickListener {
      */
     public static void close() {
         for (int i = 0; i < instance.views.size(); ++i) {
-            windowManager.removeView((View) instance.views.get(i));
+            windowManager.removeView(instance.views.get(i));
         }
 
         windowManager.removeView(panelLayout);
@@ -549,7 +549,7 @@ public class SidePanel implements View.OnClickListener {
      */
     public static void dismissWithMessage() {
         for (int i = 0; i < instance.views.size(); ++i) {
-            windowManager.removeView((View) instance.views.get(i));
+            windowManager.removeView(instance.views.get(i));
         }
 
         windowManager.removeView(panelLayout);

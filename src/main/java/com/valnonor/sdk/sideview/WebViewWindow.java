@@ -27,11 +27,11 @@ public class WebViewWindow implements View.OnClickListener {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rootView = (LinearLayout) inflater.inflate(MResource.getIdByName(context, "layout", "window_webview"), null);
         ((TextView) rootView.findViewById(MResource.getIdByName(context, "id", "title"))).setText(title);
-        closeText = (TextView) rootView.findViewById(MResource.getIdByName(context, "id", "close"));
+        closeText = rootView.findViewById(MResource.getIdByName(context, "id", "close"));
         closeText.setOnClickListener(this);
-        backButton = (ImageView) rootView.findViewById(MResource.getIdByName(context, "id", "back"));
+        backButton = rootView.findViewById(MResource.getIdByName(context, "id", "back"));
         backButton.setOnClickListener(this);
-        webView = (WebView) rootView.findViewById(MResource.getIdByName(context, "id", "webview"));
+        webView = rootView.findViewById(MResource.getIdByName(context, "id", "webview"));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(url);
