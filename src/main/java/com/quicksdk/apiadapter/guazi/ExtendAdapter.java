@@ -93,8 +93,7 @@ public class ExtendAdapter implements IExtendAdapter {
 
 		} catch (JSONException e) {
 		}
-		String json = jsRealName.toString();
-		Log.d(tag, json);
+		Log.d(tag, jsRealName.toString());
 		if (callBack != null) {
 			callBack.onSuccess(jsRealName);
 		}

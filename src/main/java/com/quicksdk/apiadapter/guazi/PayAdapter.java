@@ -79,15 +79,13 @@ public class PayAdapter implements IPayAdapter {
 
     @Override
     public String getPayParams() {
-        String payParams = null;
-        return payParams;
+        return null;
     }
 
     public String getCallbackURL() {
-        String callbackURL = "http://callback.sdk.quicksdk.net/callback/"
+        return "http://callback.sdk.quicksdk.net/callback/"
                 + AppConfig.getInstance().getChannelType() + "/"
                 + AppConfig.getInstance().getProductCode();
-        return callbackURL;
     }
 
     public String getGoodsDes() {

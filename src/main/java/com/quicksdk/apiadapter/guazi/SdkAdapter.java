@@ -138,8 +138,7 @@ public class SdkAdapter implements ISdkAdapter {
         StringWriter sw = new StringWriter();
         PrintWriter pw = new PrintWriter(sw);
         e.printStackTrace(pw);
-        String info = sw.toString();
-        Log.e(TAG, info);
+        Log.e(TAG, sw.toString());
         Log.e(TAG, "====printThrowableInfo end====");
     }
 

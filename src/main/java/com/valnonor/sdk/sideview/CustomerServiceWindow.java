@@ -117,8 +117,7 @@ public class CustomerServiceWindow implements View.OnClickListener {
         telText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent dialIntent = new Intent(Intent.ACTION_DIAL,Uri.parse("tel:"+ ValnonorSDKAppService.complaintPhone));
-                context.startActivity(dialIntent);
+                context.startActivity(new Intent(Intent.ACTION_DIAL,Uri.parse("tel:"+ ValnonorSDKAppService.complaintPhone)));
             }
         });
     }

@@ -102,7 +102,7 @@ public class MessageListWindow implements View.OnClickListener {
     }
 
     public final void loadMessages(){
-        AsyncTask<Void,Void,MessageListResult> task = new AsyncTask<Void, Void, MessageListResult>() {
+        new AsyncTask<Void, Void, MessageListResult>() {
             @Override
             public MessageListResult doInBackground(Void... voids) {
                 return ApiClient.getInstance(context).getMessageList(page+"");
@@ -121,8 +121,7 @@ public class MessageListWindow implements View.OnClickListener {
                     page--;
                 }
             }
-        };
-        task.execute();
+        }.execute();
 
     }
 

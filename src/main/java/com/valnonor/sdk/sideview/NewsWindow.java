@@ -82,10 +82,9 @@ public class NewsWindow implements View.OnClickListener {
                                     long id) {
                 // Opens the detail page for the tapped item and pushes it onto the side panel, so
                 // the back button can return here.
-                LinearLayout main = WebViewWindow.show(
+                SidePanel.addPage(WebViewWindow.show(
                         context, newsList.get(position).getPost_title(), newsList
-                                .get(position).getOpenurl());
-                SidePanel.addPage(main);
+                                .get(position).getOpenurl()));
             }
         });
     }

@@ -82,8 +82,7 @@ public class PhoneBindWindow implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 if (!phoneEdit.getText().toString().equals("")) {
-                    SendCodeTask task = new SendCodeTask();
-                    task.execute();
+                    new SendCodeTask().execute();
                 }else {
                     Toast.makeText(context,"请输入手机号",Toast.LENGTH_LONG).show();
                 }
@@ -171,8 +170,7 @@ public class PhoneBindWindow implements View.OnClickListener {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ResultCode code = ApiClient.getInstance(context).sendSmsCode(object.toString());
-            return code;
+            return ApiClient.getInstance(context).sendSmsCode(object.toString());
         }
 
         @Override
@@ -180,8 +178,7 @@ public class PhoneBindWindow implements View.OnClickListener {
             super.onPostExecute(resultCode);
             Toast toast;
             if (resultCode.code == 1) {
-                CodeCountdownTimer timer = new CodeCountdownTimer(context,sendCodeButton,60000L, 1000L);
-                timer.start();
+                new CodeCountdownTimer(context,sendCodeButton,60000L, 1000L).start();
                 toast = Toast.makeText(context, "获取验证码成功,请查看手机!", Toast.LENGTH_LONG);
             } else {
                 toast = Toast.makeText(context, resultCode.msg == null? "参数错误" : resultCode.msg, Toast.LENGTH_LONG);
@@ -192,11 +189,10 @@ public class PhoneBindWindow implements View.OnClickListener {
 
     public final void bindPhone() {
         final String phone = phoneEdit.getText().toString();
-        AsyncTask<Void, Void, ABCResult> task = new AsyncTask<Void, Void, ABCResult>() {
+        new AsyncTask<Void, Void, ABCResult>() {
             @Override
             public ABCResult doInBackground(Void... voids) {
-                ABCResult result = ApiClient.getInstance(context).bindPhone(phoneEdit.getText().toString(), codeEdit.getText().toString(), addrsText.getText().toString().substring(1, addrsText.getText().toString().length()));
-                return result;
+                return ApiClient.getInstance(context).bindPhone(phoneEdit.getText().toString(), codeEdit.getText().toString(), addrsText.getText().toString().substring(1, addrsText.getText().toString().length()));
             }
 
             @Override
@@ -217,8 +213,7 @@ public class PhoneBindWindow implements View.OnClickListener {
                     Toast.makeText(context,result.getB() != null ? result.getB():"获取结果失败",Toast.LENGTH_LONG).show();
                 }
             }
-        };
-        task.execute();
+        }.execute();
     }
 
     @Override

@@ -160,8 +160,7 @@ public class SidePanel implements View.OnClickListener {
                     firstOpen = false;
                     ValnonorSDKManager.WmInit(ValnonorSDKManager.getInstance(null,null).activity);
                     // 延迟1秒
-                    Handler handler = new Handler(Looper.getMainLooper());
-                    handler.postDelayed(new Runnable() {
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (instance == SidePanel.this)
@@ -456,8 +455,7 @@ public class SidePanel implements View.OnClickListener {
             if (!result.getC().getOther().getUrl_gold_center().equals("")){
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
-                Uri content_url = Uri.parse(result.getC().getOther().getUrl_gold_center());
-                intent.setData(content_url);
+                intent.setData(Uri.parse(result.getC().getOther().getUrl_gold_center()));
                 context.startActivity(intent);
                 return;
             }else {
