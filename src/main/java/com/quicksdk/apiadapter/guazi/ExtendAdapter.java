@@ -18,8 +18,8 @@ public class ExtendAdapter implements IExtendAdapter {
 	private int ageChannel;
 
 	QuickSdkSplashActivity quickSplashActivity = null;
-	public void setAdultChannel(boolean b) {
-		adultChannel = b;
+	public void setAdultChannel(boolean adult) {
+		adultChannel = adult;
 		Log.d(tag, "adultChannel=======" + adultChannel);
 	}
 
@@ -50,7 +50,7 @@ public class ExtendAdapter implements IExtendAdapter {
 
 	@Override
 	public void callFunctionWithParams(final Activity activity,
-									   int function, Object... arg2) {
+									   int function, Object... args) {
 		switch (function) {
 			case 105:
 				getVerifiedInfo(activity, null);
@@ -61,7 +61,7 @@ public class ExtendAdapter implements IExtendAdapter {
 
 	@Override
 	public void callFunctionWithParamsCallBack(final Activity activity,
-											   int function, BaseCallBack callback, Object... arg2) {
+											   int function, BaseCallBack callback, Object... args) {
 
 		switch (function) {
 			case 105:
