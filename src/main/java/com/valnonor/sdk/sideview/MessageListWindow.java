@@ -25,7 +25,7 @@ import java.util.List;
 public class MessageListWindow implements View.OnClickListener {
     public ListView listView ;
     public MessageAdapter adapter ;
-    public boolean loading = false ;
+    public boolean allLoaded = false ;
     /** 当前页*/
     public int page = 1;
     /**当前显示的数据*/
@@ -67,8 +67,8 @@ public class MessageListWindow implements View.OnClickListener {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                new TextDialog(context,messages.get(i).getContent(),false).show();
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                new TextDialog(context,messages.get(position).getContent(),false).show();
             }
         });
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -77,11 +77,11 @@ public class MessageListWindow implements View.OnClickListener {
             private boolean autoLoad = false ;
 
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 currentTime = System.currentTimeMillis();
                 double space = currentTime-lastTime;
-                if (autoLoad && i == SCROLL_STATE_IDLE && space > 2000 ){
-                    if (!loading){
+                if (autoLoad && scrollState == SCROLL_STATE_IDLE && space > 2000 ){
+                    if (!allLoaded){
                         page++;
                         loadMessages();
                     }else {
@@ -93,8 +93,8 @@ public class MessageListWindow implements View.OnClickListener {
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
-                if ((i + i1) == i2 && i2 >0)
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                if ((firstVisibleItem + visibleItemCount) == totalItemCount && totalItemCount >0)
                    autoLoad = true ;
             }
         });
@@ -115,7 +115,7 @@ public class MessageListWindow implements View.OnClickListener {
                     messages.addAll(result.getC());
                     adapter.notifyDataSetChanged();
                     if ((result.getAllnum() == result.getNowpage())){
-                        loading = true;
+                        allLoaded = true;
                     }
                 }else {
                     page--;

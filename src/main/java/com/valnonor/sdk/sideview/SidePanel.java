@@ -104,11 +104,11 @@ public class SidePanel implements View.OnClickListener {
                         SidePanel.this.result = result;
 
                         // 首次加载时创建面板
-                        if (isSpeedPending()) {
+                        if (isFirstLoad()) {
                             inflatePanel(result.getC().getGinfo().getPure_version_android());
 
                             setupSpeedRow();
-                            speedPending = false;
+                            firstLoad = false;
                         }
 
                         updateRedMessage();
@@ -344,7 +344,7 @@ public class SidePanel implements View.OnClickListener {
     }
 
     public SharedPreferences prefs;
-    public boolean speedPending = true;
+    public boolean firstLoad = true;
 
     public final void inflatePanel(String isPure) {
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -583,8 +583,8 @@ public class SidePanel implements View.OnClickListener {
         return quickToggle;
     }
 
-    public boolean isSpeedPending() {
-        return speedPending;
+    public boolean isFirstLoad() {
+        return firstLoad;
     }
 
     public Context getContext() {

@@ -217,12 +217,12 @@ public class PanelPagesTest extends SdkTestBase {
         assertSame(MessageListWindow.rootView, top());
         waitFor(() -> window.messages.size() == 5);
         assertEquals(5, window.listView.getAdapter().getCount());
-        assertFalse(window.loading);
+        assertFalse(window.allLoaded);
 
         window.page++;
         window.loadMessages();
         waitFor(() -> window.messages.size() == 7);
-        assertTrue(window.loading);
+        assertTrue(window.allLoaded);
         assertEquals(7, window.listView.getAdapter().getCount());
         assertEquals("客服时间调整", ((TextView) find(window.listView.getAdapter().getView(6, null, window.listView), "title"))
                 .getText().toString());
