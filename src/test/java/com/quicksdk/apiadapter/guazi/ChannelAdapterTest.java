@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -37,7 +38,7 @@ public class ChannelAdapterTest extends SdkTestBase {
         assertEquals("101", ValnonorSDKAppService.appId);
         assertEquals("2001", ValnonorSDKAppService.gameId);
         assertFalse(ValnonorSDKAppService.isQuickLogin);
-        activity.getSharedPreferences("user_setting", 0).edit().putBoolean("isquicklogin", true).commit();
+        activity.getSharedPreferences("user_setting", Context.MODE_PRIVATE).edit().putBoolean("isquicklogin", true).commit();
         RuntimeEnvironment.getApplication().onCreate();
         assertTrue(ValnonorSDKAppService.isQuickLogin);
     }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -87,7 +88,7 @@ public class SidePanelTest extends SdkTestBase {
 
         view("message_text").performClick();
         assertEquals(View.GONE, view("red_message").getVisibility());
-        assertEquals(12, activity.getSharedPreferences("user_setting", 0).getInt("red_message1", 0));
+        assertEquals(12, activity.getSharedPreferences("user_setting", Context.MODE_PRIVATE).getInt("red_message1", 0));
         assertTrue(windows().contains(MessageListWindow.rootView));
 
         LinearLayout panel = SidePanel.panelLayout;
@@ -166,10 +167,10 @@ public class SidePanelTest extends SdkTestBase {
         assertEquals(drawable("valnonor_safe_close"), shownResource(toggle));
         toggle.performClick();
         assertEquals(drawable("valnonor_safe_open"), shownResource(toggle));
-        assertTrue(activity.getSharedPreferences("user_setting", 0).getBoolean("isquicklogin", false));
+        assertTrue(activity.getSharedPreferences("user_setting", Context.MODE_PRIVATE).getBoolean("isquicklogin", false));
         toggle.performClick();
         assertEquals(drawable("valnonor_safe_close"), shownResource(toggle));
-        assertFalse(activity.getSharedPreferences("user_setting", 0).getBoolean("isquicklogin", true));
+        assertFalse(activity.getSharedPreferences("user_setting", Context.MODE_PRIVATE).getBoolean("isquicklogin", true));
         toggle.performClick();
         view("close").performClick();
 
